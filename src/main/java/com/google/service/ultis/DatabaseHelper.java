@@ -36,7 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.myContext = context;
         // Must match the directory where SQLiteOpenHelper creates DB_NAME, because checkDataBase
         // and copyDataBase use this path directly.
-        this.DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        this.DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     public void createDataBase() throws IOException {
@@ -155,7 +155,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // The Prefs flag is cleared and the success toast shown whenever the statement doesn't
             // throw, even if no row matched.
-            String selectQuery = "Delete from favorite where id=?";
+            String selectQuery = "Delete from myfavorite where id=?";
             myDataBase.execSQL(selectQuery, new Object[]{id});
             new Prefs(context).setBoolean("add_faovrite"+id, false);
 
