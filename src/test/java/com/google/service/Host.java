@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.service.activities.SplashActivity;
 import com.google.service.model.Constant;
+import com.google.service.ultis.Prefs;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -82,14 +86,14 @@ public final class Host {
 
     /** Starts the stand-in on the given data and stores its domain, as the splash would. */
     public static void domain(String json) throws Exception {
-        new com.google.service.ultis.Prefs(org.robolectric.RuntimeEnvironment.getApplication()).setString("domain", serve(json).baseUrl());
+        new Prefs(RuntimeEnvironment.getApplication()).setString("domain", serve(json).baseUrl());
     }
 
     /** Installs a package of the given name. */
     public static void install(String packageName) {
-        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        PackageInfo info = new PackageInfo();
         info.packageName = packageName;
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /** The list's item at position, as its adapter creates and binds it. */
@@ -102,7 +106,7 @@ public final class Host {
     }
 
     public static String text(View view) {
-        return ((android.widget.TextView) view).getText().toString();
+        return ((TextView) view).getText().toString();
     }
 
     /** Waits until the list has an adapter with at least one item. */

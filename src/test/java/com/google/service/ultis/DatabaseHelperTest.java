@@ -2,6 +2,7 @@ package com.google.service.ultis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.database.Cursor;
@@ -68,6 +69,6 @@ public class DatabaseHelperTest {
         cursor.moveToFirst();
         assertEquals(2, cursor.getInt(0));
         cursor.close();
-        assertEquals(null, helper.query("SELECT * FROM nowhere"));
+        assertNull(helper.query("SELECT * FROM nowhere"));
     }
 }
