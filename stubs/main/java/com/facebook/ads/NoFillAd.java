@@ -20,4 +20,9 @@ abstract class NoFillAd implements Ad {
             }
         });
     }
+
+    /** Drops the listener, so a pending answer is not delivered. */
+    public void destroy() {
+        adListener = null;
+    }
 }

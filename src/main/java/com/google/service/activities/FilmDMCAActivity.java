@@ -77,7 +77,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
 
                 @Override
                 public void onFail() {
-
+                    avLoad.hide();
                 }
             });
         } catch (Exception e) {
@@ -193,9 +193,11 @@ public class FilmDMCAActivity extends AppCompatActivity {
                 }
             }
 
-            // Network failure is silent. The spinner stays visible and no callback runs.
+            // Network failure: the caller is told and the same message as a failed load is shown.
             @Override
             public void onFail() {
+                callback.onFail();
+                Toast.makeText(getApplicationContext(), "Fail to connect server !", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -84,7 +84,7 @@ public class ListfilmActivity extends AppCompatActivity {
 
                 @Override
                 public void onFail() {
-
+                    avLoad.hide();
                 }
             });
         } catch (Exception e) {
@@ -225,8 +225,11 @@ public class ListfilmActivity extends AppCompatActivity {
                 }
             }
 
+            // Network failure: the caller is told and the same message as a failed load is shown.
             @Override
             public void onFail() {
+                callback.onFail();
+                Toast.makeText(ListfilmActivity.this, "Fail to connect server !", Toast.LENGTH_SHORT).show();
             }
         });
     }

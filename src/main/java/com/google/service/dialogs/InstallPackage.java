@@ -44,8 +44,7 @@ public class InstallPackage {
                     i.setData(Uri.parse(url));
                     activity.startActivity(i);
                     try{
-                        // hide() only makes the dialog invisible; it does not dismiss it.
-                        dialog.hide();
+                        dialog.dismiss();
                     }catch (Exception e){
 
                     }
@@ -55,7 +54,7 @@ public class InstallPackage {
                 @Override
                 public void onClick(View v) {
                     try{
-                        dialog.hide();
+                        dialog.dismiss();
                     }catch (Exception e){
 
                     }

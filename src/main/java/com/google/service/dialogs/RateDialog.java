@@ -36,7 +36,7 @@ public class RateDialog {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(link));
                 activity.startActivity(i);
-                dialog.hide();
+                dialog.dismiss();
 
                 // Set only after startActivity returns. If no app handles the link, startActivity
                 // throws and the flag stays unset.
@@ -46,7 +46,7 @@ public class RateDialog {
         txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();

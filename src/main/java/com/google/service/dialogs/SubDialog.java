@@ -43,7 +43,7 @@ public class SubDialog {
                     // catch a failure from startActivity. Such a failure leaves "sub" unset.
                     new Prefs(activity).setBoolean("sub", true);
                     try{
-                        dialog.hide();
+                        dialog.dismiss();
                     }catch (Exception e){
 
                     }
@@ -53,7 +53,7 @@ public class SubDialog {
                 @Override
                 public void onClick(View v) {
                     try{
-                        dialog.hide();
+                        dialog.dismiss();
                     }catch (Exception e){
 
                     }

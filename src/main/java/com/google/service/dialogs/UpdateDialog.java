@@ -30,13 +30,13 @@ public class UpdateDialog {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(link));
                 activity.startActivity(i);
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -44,13 +44,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (!dbExist) {
             // Creates the databases directory and file first, so FileOutputStream has somewhere to
-            // write; the copy then overwrites the file. A failed copy is only printed and leaves
-            // that file behind.
+            // write; the copy then overwrites the file. A failed copy is printed and its file
+            // removed, so the next call copies again.
             this.getReadableDatabase();
             try {
                 this.copyDataBase();
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(DB_PATH + DB_NAME).delete();
             }
         }
 
@@ -62,8 +63,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             String myPath = DB_PATH + DB_NAME;
             File dbfile = new File(myPath);
-            // Checks existence only. A file left by a failed or partial copy counts as present and
-            // is not copied again here.
+            // Checks existence only; createDataBase removes the file of a failed copy.
             checkDB = dbfile.exists();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -82,17 +82,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         OutputStream myOutput = new FileOutputStream(outFileName);
 
         // Copies 10 bytes per read until read returns 0 or -1. An exception mid-copy leaves a
-        // partial output file.
-        byte[] buffer = new byte[10];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        // partial output file, and both streams are closed either way.
+        try {
+            byte[] buffer = new byte[10];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+
+
+            myOutput.flush();
+        } finally {
+            myOutput.close();
+            myInput.close();
         }
-
-
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
     }
 
@@ -162,6 +165,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Toast.makeText(context, "Remove Favorite Success", Toast.LENGTH_SHORT).show();
 
         }catch (Exception e){
+            Toast.makeText(context, "Fail to Remove Favorite ", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -194,7 +198,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         try {
             myDataBase.execSQL(strSQL, new Object[]{id, title, description, banner, poster, link, rate, quality, String.valueOf(addtime)});
-            new Prefs(context).setBoolean("add_faovrite"+id, true);
             myDataBase.close();
 
         } catch (Exception e) {

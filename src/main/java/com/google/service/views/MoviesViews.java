@@ -117,10 +117,9 @@ public class MoviesViews extends RelativeLayout {
             @Override
             public void onSuccess(String data) {
                 try {
-                    callback.onSuccess();
                     arrayList=dataUtil.convert(data);
 
-                    // A null list leaves the loader visible and the strip empty.
+                    // A null list leaves the loader visible and the strip empty, and reports nothing.
                     if(arrayList!=null){
                         try {
                             // The request callback is not assumed to run on the UI thread, so view
@@ -147,6 +146,7 @@ public class MoviesViews extends RelativeLayout {
 
                                 }
                             });
+                            callback.onSuccess();
                         }catch (Exception e){
                             callback.onFail();
                         }

@@ -57,8 +57,12 @@ public class NativeExpressViews extends RelativeLayout {
 
     public void Load() {
 
-        // Clears the previous ad so that repeated loads do not stack views in the container.
+        // Clears and destroys the previous ad so that repeated loads do not stack views in the
+        // container or keep the old ad and its listener alive.
         nativeAdContainer.removeAllViews();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = new NativeAd(getContext(),mcontext.getResources().getString(R.string.bannerid));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override

@@ -120,10 +120,9 @@ public class TvShowViews extends RelativeLayout {
             @Override
             public void onSuccess(String data) {
                 try {
-                    callback.onSuccess();
                     arrayList=dataUtil.convertTVShow(data);
 
-                    // A null list leaves the loader visible and the strip empty.
+                    // A null list leaves the loader visible and the strip empty, and reports nothing.
                     if(arrayList!=null){
                         try {
                             // View changes are posted to the UI thread. Errors thrown inside run()
@@ -148,6 +147,7 @@ public class TvShowViews extends RelativeLayout {
 
                                 }
                             });
+                            callback.onSuccess();
                         }catch (Exception e){
                             callback.onFail();
                             e.printStackTrace();

@@ -131,6 +131,8 @@ public class DetailActivityTest {
         assertEquals("Nine", played.getTitle());
         assertEquals("https://host.example/video/9", played.getLink());
         assertEquals("7.5", played.getRate());
+        // history is not a favorite
+        assertFalse(prefs.getBoolean("add_faovrite9", false));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.service.Host;
 import com.google.service.MainActivity;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmDMCAActivityTest {
@@ -51,5 +53,13 @@ public class FilmDMCAActivityTest {
         FilmDMCAActivity film = Robolectric.buildActivity(FilmDMCAActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), Host.next(film).getComponent().getClassName());
         assertTrue(film.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableServiceIsReportedAndTheLoaderHides() throws Exception {
+        new Prefs(RuntimeEnvironment.getApplication()).setString("domain", "http://127.0.0.1:1/");
+        FilmDMCAActivity film = Robolectric.buildActivity(FilmDMCAActivity.class).setup().get();
+        Host.await(() -> "Fail to connect server !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, film.findViewById(R.id.avLoad).getVisibility());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.service.Host;
 import com.google.service.R;
 import com.google.service.model.Constant;
+import com.google.service.ultis.Prefs;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +58,14 @@ public class ListfilmActivityTest {
         ListfilmActivity list = start("nothing-here", null, null);
         Host.await(() -> "Fail to connect server !".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, list.findViewById(R.id.avLoad).getVisibility());
+    }
+
+    @Test
+    public void anUnreachableServiceIsReportedAndTheLoaderHides() throws Exception {
+        new Prefs(RuntimeEnvironment.getApplication()).setString("domain", "http://127.0.0.1:1/");
+        ListfilmActivity list = start("action", null, null);
+        Host.await(() -> "Fail to connect server !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, list.findViewById(R.id.avLoad).getVisibility());
     }
 
     @Test
