@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.service.model.Constant;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import org.junit.Test;
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.ContentServer;
 
 /**
  * The app's start here (README): the content stand-in, then the launcher activity as the system
@@ -30,9 +27,7 @@ import stubs.ContentServer;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        ContentServer server = new ContentServer();
-        Constant.getConfix = server.baseUrl() + "config/appcg.php?id=";
-        Constant.getAds = server.baseUrl() + "config/adsapp.php";
+        Host.serve(null);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;
@@ -49,7 +44,7 @@ public class StartApp {
             }
         }
         print(activity.getWindow().getDecorView());
-        server.stop();
+        Host.stop();
     }
 
     private static boolean loading(View view) {
@@ -76,9 +71,7 @@ public class StartApp {
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-                list.getAdapter().bindViewHolder(holder, i);
-                print(holder.itemView);
+                print(Host.item(list, i));
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
