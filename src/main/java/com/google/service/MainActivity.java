@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
     private void initView() {
         tvTitle = findViewById(R.id.tvTitle);
         tvDescription = findViewById(R.id.tvDescription);
-        svText = (AutoCompleteSearchView) findViewById(R.id.svText);
+        svText = findViewById(R.id.svText);
         // Hides the ads loading label after 6789 ms. tvLoadAds is assigned further down this
         // method, which happens long before the delay runs out.
         new Handler().postDelayed(new Runnable() {
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
                 tvLoadAds.setVisibility(View.GONE);
             }
         }, 6789);
-        ultraViewpager = (UltraViewPagerView) findViewById(R.id.ultraViewpager);
+        ultraViewpager = findViewById(R.id.ultraViewpager);
 
         //if you want to config UltraViewPager
         ultraViewpager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
@@ -579,8 +579,8 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < listCategory.length; i++) {
 
             CategoryModel categoryModel = new CategoryModel();
-            categoryModel.setTitle(listCategory[i].toString());
-            categoryModel.setId(listCategory[i].toString().toLowerCase());
+            categoryModel.setTitle(listCategory[i]);
+            categoryModel.setId(listCategory[i].toLowerCase());
             arrayCat.add(categoryModel);
         }
         // runOnUiThread runs the block at once when already on the main thread, as it is when

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.google.service.R;
 import com.google.service.adapter.MoviesAdapter;
+import com.google.service.model.MoviesModel;
 import com.google.service.ultis.DatabaseHelper;
 import com.google.service.ultis.LoadFanAds;
 
@@ -49,7 +50,7 @@ public class FavoriteActivity extends AppCompatActivity {
         DatabaseHelper   helper = new DatabaseHelper(getApplicationContext());
         try {
             helper.openDataBase();
-            final ArrayList arrayList = helper.GetFavorite();
+            final ArrayList<MoviesModel> arrayList = helper.GetFavorite();
 
             // Only null shows the empty message; an empty list gives an empty grid.
             if (arrayList != null) {
@@ -84,6 +85,6 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        rcMovie=(RecyclerView)findViewById(R.id.rcMovie);
+        rcMovie=findViewById(R.id.rcMovie);
     }
 }

@@ -96,9 +96,8 @@ public class FilmDMCAActivity extends AppCompatActivity {
                 conTroll(Integer.parseInt(model.getId()), new ListfilmActivity.Callback() {
                     @Override
                     public void onSuccess() {
-                        // 33 is View.FOCUS_UP, which jumps the scroll view back to the top after a
-                        // new page loads.
-                        nestCrollView.fullScroll(33);
+                        // Jumps the scroll view back to the top after a new page loads.
+                        nestCrollView.fullScroll(View.FOCUS_UP);
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -101,9 +102,8 @@ public class ListfilmActivity extends AppCompatActivity {
                 conTroll(Integer.parseInt(model.getId()), new Callback() {
                     @Override
                     public void onSuccess() {
-                        // 33 is View.FOCUS_UP, which scrolls back to the top once the new page is
-                        // shown.
-                        nestCrollView.fullScroll(33);
+                        // Scrolls back to the top once the new page is shown.
+                        nestCrollView.fullScroll(View.FOCUS_UP);
                     }
 
                     @Override

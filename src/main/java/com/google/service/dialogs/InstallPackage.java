@@ -31,10 +31,10 @@ public class InstallPackage {
             // packageName is appended as it is, so a null value produces "id=null".
             final String url = "https://play.google.com/store/apps/details?id="+packageName;
             dialog.setContentView(R.layout.sub_layout);
-            Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
+            Button dialogButton = dialog.findViewById(R.id.btn_dialog);
             // This TextView is the dismiss control. With setCancelable(false), it and the main
             // button are the only ways to close the dialog.
-            TextView txt = (TextView) dialog.findViewById(R.id.btnClose);
+            TextView txt = dialog.findViewById(R.id.btnClose);
 
 
             dialogButton.setOnClickListener(new View.OnClickListener() {

@@ -29,8 +29,8 @@ public class SubDialog {
             // Uses the same sub_layout as InstallPackage, so that layout must hold both btn_dialog
             // and btnClose.
             dialog.setContentView(R.layout.sub_layout);
-            Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
-            TextView txt = (TextView) dialog.findViewById(R.id.btnClose);
+            Button dialogButton = dialog.findViewById(R.id.btn_dialog);
+            TextView txt = dialog.findViewById(R.id.btnClose);
 
 
             dialogButton.setOnClickListener(new View.OnClickListener() {

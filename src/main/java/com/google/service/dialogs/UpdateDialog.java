@@ -21,8 +21,8 @@ public class UpdateDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.update_dialog);
-        Button dialogButton = (Button) dialog.findViewById(R.id.btn_dialog);
-        TextView txt = (TextView) dialog.findViewById(R.id.btnClose);
+        Button dialogButton = dialog.findViewById(R.id.btn_dialog);
+        TextView txt = dialog.findViewById(R.id.btnClose);
 
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
