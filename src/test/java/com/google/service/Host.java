@@ -30,7 +30,7 @@ public final class Host {
     /** Starts the stand-in on the given data (null: its own data file) and points the app at it. */
     public static ContentServer serve(String json) throws Exception {
         server = json == null ? new ContentServer() : new ContentServer(json);
-        Constant.getConfix = server.baseUrl() + "config/appcg.php?id=";
+        Constant.getConfig = server.baseUrl() + "config/appcg.php?id=";
         Constant.getAds = server.baseUrl() + "config/adsapp.php";
         return server;
     }
@@ -62,7 +62,7 @@ public final class Host {
 
     /** The splash's part in a test: it creates the tables, then moves on (with no server here). */
     public static void splash() throws Exception {
-        Constant.getConfix = "http://127.0.0.1:1/config/appcg.php?id=";
+        Constant.getConfig = "http://127.0.0.1:1/config/appcg.php?id=";
         next(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 

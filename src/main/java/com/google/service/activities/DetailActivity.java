@@ -135,11 +135,11 @@ public class DetailActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         if(arrayStream!=null){
-                            LinearLayoutManager layoutManager1 =
+                            LinearLayoutManager layoutManager =
                                     new LinearLayoutManager(getApplicationContext(),
                                             LinearLayoutManager.VERTICAL,false);
 
-                            rcStream.setLayoutManager(layoutManager1);
+                            rcStream.setLayoutManager(layoutManager);
                             StreamAdapter adapt=new StreamAdapter(getApplicationContext(), arrayStream, new StreamAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(CategoryModel item) {
@@ -200,11 +200,11 @@ public class DetailActivity extends AppCompatActivity {
                 // Base URL for episode lookups; the stored "domain" overrides the default.
                 String url= new Prefs(getApplicationContext()).getString("domain", "https://streaming.example/");
 
-                LinearLayoutManager layoutManager1 =
+                LinearLayoutManager layoutManager =
                         new LinearLayoutManager(getApplicationContext(),
                                 LinearLayoutManager.VERTICAL,false);
 
-                rcStream.setLayoutManager(layoutManager1);
+                rcStream.setLayoutManager(layoutManager);
                 EpAdapter adapt=new EpAdapter(getApplicationContext(),list, new EpAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(Episode item) {
@@ -216,7 +216,7 @@ public class DetailActivity extends AppCompatActivity {
                             @Override
                             public void onSuccess(String response) {
                                 try {
-                                    playerep = new DataUtil().getEpidose(response);
+                                    playerep = new DataUtil().getEpisode(response);
 
                                     // A result of one character or less counts as no server found.
                                     if(playerep!=null&&playerep.length()>1) {
@@ -302,7 +302,7 @@ public class DetailActivity extends AppCompatActivity {
                             // Toggles the database row and the icon together, so isadd tracks what
                             // was last written.
                             if(!isadd){
-                                helper.inSertFavorite(getApplicationContext(),id,title,description,banner,poster,link,rate,quality, Integer.parseInt(dateTime));
+                                helper.InsertFavorite(getApplicationContext(),id,title,description,banner,poster,link,rate,quality, Integer.parseInt(dateTime));
                                 imgAdd.setImageResource(R.drawable.ic_favorite_w);
                                 isadd=true;
                                 helper.close();
@@ -347,15 +347,15 @@ public class DetailActivity extends AppCompatActivity {
                     // "watchx" counts taps. The first seven taps (stored 0 to 6) play normally and
                     // increment it; after that it stops growing and every tap checks the rating
                     // flag.
-                    int dem= new Prefs(getApplicationContext()).getInteger("watchx",0);
-                    if(dem>6){
+                    int watchCount= new Prefs(getApplicationContext()).getInteger("watchx",0);
+                    if(watchCount>6){
                         // Until the user has rated, every tap past the seventh shows the rate
                         // dialog instead of playing.
                         if(!new Prefs(getApplicationContext()).getBoolean("rate",false)){
                             try {
-                                String packagName="https://play.google.com/store/apps/details?id="+getPackageName();
+                                String storeLink="https://play.google.com/store/apps/details?id="+getPackageName();
                                 RateDialog raDialog = new RateDialog();
-                                raDialog.showDialog(DetailActivity.this, packagName);
+                                raDialog.showDialog(DetailActivity.this, storeLink);
                             }catch (Exception exception){
 
                             }
@@ -399,7 +399,7 @@ public class DetailActivity extends AppCompatActivity {
 
                         // Incremented before playback, so the count includes taps that only opened
                         // the overlay.
-                        new Prefs(getApplicationContext()).setInteger("watchx",dem+1);
+                        new Prefs(getApplicationContext()).setInteger("watchx",watchCount+1);
 
                         if(arrayStream!=null&&arrayStream.size()>0){
                             layout_stream.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class DetailActivity extends AppCompatActivity {
 
                 String dateTime= Long.valueOf(System.currentTimeMillis()/1000).toString();
 
-                helper.inSertHistory(getApplicationContext(),id,title,description,banner,poster,urlstream,rate,quality,Integer.parseInt(dateTime));
+                helper.InsertHistory(getApplicationContext(),id,title,description,banner,poster,urlstream,rate,quality,Integer.parseInt(dateTime));
                 helper.close();
             }catch ( SQLException e){
                 e.printStackTrace();
@@ -489,7 +489,7 @@ public class DetailActivity extends AppCompatActivity {
 
                 String dateTime= Long.valueOf(System.currentTimeMillis()/1000).toString();
 
-                helper.inSertHistory(getApplicationContext(),id,title,description,banner,poster,link,rate,quality,Integer.parseInt(dateTime));
+                helper.InsertHistory(getApplicationContext(),id,title,description,banner,poster,link,rate,quality,Integer.parseInt(dateTime));
                 helper.close();
             }catch ( SQLException e){
                 e.printStackTrace();

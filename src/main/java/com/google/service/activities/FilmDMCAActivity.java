@@ -69,7 +69,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
         url2 = new Prefs(getApplicationContext()).getString("domain",  "https://movies.example/");
         initView();
         try {
-            conTroll(1, new ListfilmActivity.Callback() {
+            control(1, new ListfilmActivity.Callback() {
                 @Override
                 public void onSuccess() {
                     avLoad.hide();
@@ -84,16 +84,16 @@ public class FilmDMCAActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // adPage is assigned after the first conTroll call. The page strip reads adPage only
+        // adPage is assigned after the first control call. The page strip reads adPage only
         // inside the UI runnable that the response posts.
         adPage = new PagerAdapter(getApplicationContext(), arPage, new PagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CategoryModel model) {
                 Toast.makeText(FilmDMCAActivity.this, "Load movies...", Toast.LENGTH_SHORT).show();
                 viewAd.Load();
-                // Page ids are the strings "1".."n" built in conTroll, so parseInt gets back the
+                // Page ids are the strings "1".."n" built in control, so parseInt gets back the
                 // page number.
-                conTroll(Integer.parseInt(model.getId()), new ListfilmActivity.Callback() {
+                control(Integer.parseInt(model.getId()), new ListfilmActivity.Callback() {
                     @Override
                     public void onSuccess() {
                         // Jumps the scroll view back to the top after a new page loads.
@@ -114,7 +114,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
      * Loads one page of at most limit items. Example: page 2 requests url2 + urlx +
      * "china&count=48&page=2".
      */
-    public void conTroll(final int page, final ListfilmActivity.Callback callback) {
+    public void control(final int page, final ListfilmActivity.Callback callback) {
         new RequestUtil().Get(url2 + urlx + id + "&count=" + limit + "&page=" + page, new RequestUtil.CallbackRequest() {
             @Override
             public void onSuccess(String response) {
@@ -216,9 +216,9 @@ public class FilmDMCAActivity extends AppCompatActivity {
         PackageManager packageManager = getPackageManager();
         if (isPackageInstalled(new Prefs(getApplicationContext()).getString("player",""), packageManager)) {
 
-            Intent a = new Intent(getApplicationContext(), MainActivity.class);
-            a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(a);
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             finish();
         }
     }
@@ -237,7 +237,7 @@ public class FilmDMCAActivity extends AppCompatActivity {
     }
     private void initView() {
         rcMovie = findViewById(R.id.rcMovie);
-        // Gives rcMovie a 3-column grid before any data arrives. conTroll replaces it with a new
+        // Gives rcMovie a 3-column grid before any data arrives. control replaces it with a new
         // one on each load.
         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
         rcMovie.setLayoutManager(manager);

@@ -77,7 +77,7 @@ public class ListfilmActivity extends AppCompatActivity {
         }
         initView();
         try {
-            conTroll(1, new Callback() {
+            control(1, new Callback() {
                 @Override
                 public void onSuccess() {
                     avLoad.hide();
@@ -92,14 +92,14 @@ public class ListfilmActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Page ids "1".."n" come from conTroll. parseInt turns them back into the page to request.
+        // Page ids "1".."n" come from control. parseInt turns them back into the page to request.
         adPage = new PagerAdapter(getApplicationContext(), arPage, new PagerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CategoryModel model) {
                 Toast.makeText(ListfilmActivity.this, "Load movies...", Toast.LENGTH_SHORT).show();
                 viewAd.Load();
 
-                conTroll(Integer.parseInt(model.getId()), new Callback() {
+                control(Integer.parseInt(model.getId()), new Callback() {
                     @Override
                     public void onSuccess() {
                         // Scrolls back to the top once the new page is shown.
@@ -132,7 +132,7 @@ public class ListfilmActivity extends AppCompatActivity {
         });
     }
 
-    public void conTroll(final int page, final Callback callback) {
+    public void control(final int page, final Callback callback) {
         RequestUtil util = new RequestUtil();
         // TV-show requests carry no id. Example: page 3 becomes url2 + getTvShow +
         // "&count=48&page=3".

@@ -38,7 +38,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // The config is requested per app, with the package name appended to the config path.
-        new RequestUtil().Get(Constant.getConfix + getPackageName(), new RequestUtil.CallbackRequest() {
+        new RequestUtil().Get(Constant.getConfig + getPackageName(), new RequestUtil.CallbackRequest() {
             @Override
             public void onSuccess(String response) {
                 try {

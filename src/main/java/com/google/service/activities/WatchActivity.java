@@ -12,7 +12,7 @@ import com.google.service.R;
 
 /**
  * Full-screen player for the "link" extra: a URL is loaded as a page; anything else is the
- * player's iframe markup as DataUtil.getEpidose returns it, JSON escapes and all.
+ * player's iframe markup as DataUtil.getEpisode returns it, JSON escapes and all.
  */
 public class WatchActivity extends AppCompatActivity {
     @Override

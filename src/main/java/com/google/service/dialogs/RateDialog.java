@@ -18,7 +18,7 @@ import com.google.service.ultis.Prefs;
  */
 public class RateDialog {
 
-    public void showDialog(final Activity activity, String msg){
+    public void showDialog(final Activity activity, String storeLink){
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -30,9 +30,9 @@ public class RateDialog {
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A null msg falls back to a fixed store link. Any non-null value, even an empty
-                // one, is parsed as the link.
-                String link = msg!=null?msg:"https://play.google.com/store/apps/details?id=com.example.app";
+                // A null storeLink falls back to a fixed store link. Any non-null value, even an
+                // empty one, is parsed as the link.
+                String link = storeLink!=null?storeLink:"https://play.google.com/store/apps/details?id=com.example.app";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(link));
                 activity.startActivity(i);

@@ -3,7 +3,7 @@ package com.google.service.model;
 public class Constant {
 
     /**
-     * getConfix and getAds are built from Dm once, when the class loads. Reassigning Dm later does
+     * getConfig and getAds are built from Dm once, when the class loads. Reassigning Dm later does
      * not change them.
      */
     public static String Dm = "https://media.example/";
@@ -15,7 +15,7 @@ public class Constant {
     public static String getCat = "?json=get_category_posts&slug=";
     public static String getSearch = "?json=get_search_results&search=";
 
-    public static String getConfix = Dm+"config/appcg.php?id=";
+    public static String getConfig = Dm+"config/appcg.php?id=";
     public static String getAds = Dm+"config/adsapp.php";
     public static String getYtb= "youtube.php";
 

@@ -255,7 +255,7 @@ public class DataUtil {
      * Returns the player_0_embed_player value of one post with only the array brackets stripped;
      * the iframe markup and escaping stay. Returns null for an empty post or any parse failure.
      */
-    public String getEpidose(String json){
+    public String getEpisode(String json){
 
         try{
             JSONObject jsonObject = new JSONObject(json);

@@ -146,7 +146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
 
     }
-    public void ExcuseData(String sql){
+    public void ExecuteData(String sql){
 
         // Catches nothing: SQL errors, and calls made before openDataBase, reach the caller.
         myDataBase.execSQL(sql);
@@ -170,7 +170,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public void inSertFavorite(Context context, String id, String title, String description, String rate, String link, String poster, String banner, String quality, int addtime){
+    public void InsertFavorite(Context context, String id, String title, String description, String rate, String link, String poster, String banner, String quality, int addtime){
 
         // Values bind by position in this order: id, title, description, banner, poster, link,
         // rate, quality, addtime.
@@ -192,7 +192,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public void inSertHistory(Context context, String id, String title, String description, String rate, String link, String poster, String banner, String quality, int addtime){
+    public void InsertHistory(Context context, String id, String title, String description, String rate, String link, String poster, String banner, String quality, int addtime){
 
         String strSQL = "Insert into history values(?,?,?,?,?,?,?,?,?)";
 

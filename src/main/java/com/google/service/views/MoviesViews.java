@@ -76,7 +76,7 @@ public class MoviesViews extends RelativeLayout {
      */
     public void Load(Activity activity,String url,String title,Callback callback){
         try {
-            conTroll(activity,url,callback);
+            control(activity,url,callback);
             tvTitle.setText(title);
             btnMore.setOnClickListener(new OnClickListener() {
                 @Override
@@ -104,7 +104,7 @@ public class MoviesViews extends RelativeLayout {
         void onSuccess();
         void onFail();
     }
-    private void conTroll(Activity activity,String api,Callback callback){
+    private void control(Activity activity,String api,Callback callback){
         Prefs prefs=new Prefs(activity);
         // Falls back to the built-in domain when no "domain" preference is stored. This overwrites
         // the url field on every load.
@@ -131,8 +131,8 @@ public class MoviesViews extends RelativeLayout {
 
 
 
-                                    LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false);
-                                    rcMovie.setLayoutManager(gridLayoutManager);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false);
+                                    rcMovie.setLayoutManager(layoutManager);
 
 
 

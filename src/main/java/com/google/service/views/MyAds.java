@@ -81,7 +81,7 @@ public class MyAds extends RelativeLayout {
     public void Load(Activity activity,Callback callback){
 
         try {
-            conTroll(activity,callback);
+            control(activity,callback);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class MyAds extends RelativeLayout {
         void onSuccess();
         void onFail();
     }
-    private void conTroll(Activity activity,Callback callback){
+    private void control(Activity activity,Callback callback){
 
 
         RequestUtil requestUtil=new RequestUtil();

@@ -76,7 +76,7 @@ public class TvShowViews extends RelativeLayout {
      */
     public void Load(Activity activity,String url,String title,Callback callback){
         try {
-            conTroll(activity,url,callback);
+            control(activity,url,callback);
             tvTitle.setText(title);
             btnMore.setOnClickListener(new OnClickListener() {
                 @Override
@@ -106,7 +106,7 @@ public class TvShowViews extends RelativeLayout {
         void onSuccess();
         void onFail();
     }
-    private void conTroll(Activity activity,String api,Callback callback){
+    private void control(Activity activity,String api,Callback callback){
         Prefs prefs=new Prefs(activity);
         // Falls back to the built-in domain when no "domain" preference is stored. This overwrites
         // the url field on every load.
@@ -133,8 +133,8 @@ public class TvShowViews extends RelativeLayout {
 
 
 
-                                    LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false);
-                                    rcMovie.setLayoutManager(gridLayoutManager);
+                                    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL,false);
+                                    rcMovie.setLayoutManager(layoutManager);
 
 
 

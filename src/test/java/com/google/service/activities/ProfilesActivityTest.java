@@ -56,7 +56,7 @@ public class ProfilesActivityTest {
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 4; i++) {
             helper.openDataBase();
-            helper.inSertFavorite(RuntimeEnvironment.getApplication(), "" + i, "Movie " + i, "", "", "", "", "", "", new int[]{0, 30, 10, 40, 20}[i]);
+            helper.InsertFavorite(RuntimeEnvironment.getApplication(), "" + i, "Movie " + i, "", "", "", "", "", "", new int[]{0, 30, 10, 40, 20}[i]);
         }
         assertEquals(Arrays.asList("Movie 3", "Movie 1", "Movie 4", "Movie 2"), favorites());
         RecyclerView list = Robolectric.buildActivity(FavoriteActivity.class).setup().get().findViewById(R.id.rcMovie);

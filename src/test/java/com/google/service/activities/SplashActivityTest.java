@@ -84,7 +84,7 @@ public class SplashActivityTest {
         Host.serve("{\"config\":{},\"ads\":{},\"posts\":[]}");
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
         // a body that is not JSON
-        Constant.getConfix = Host.server.baseUrl() + "config/adsapp.php?id=";
+        Constant.getConfig = Host.server.baseUrl() + "config/adsapp.php?id=";
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
         // no server at all
         Host.stop();

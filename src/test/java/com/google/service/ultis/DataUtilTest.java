@@ -71,12 +71,12 @@ public class DataUtilTest {
     }
 
     @Test
-    public void getEpidoseKeepsThePlayerMarkupAndNullWithoutAPost() {
+    public void getEpisodeKeepsThePlayerMarkupAndNullWithoutAPost() {
         String episode = "{\"post\":" + post("6", "\"player_0_embed_player\":" + iframe("https://player.example/e/6")) + "}";
         assertEquals("<iframe width=\\\"\\\" height=\\\"100%\\\" src=\\\"https:\\/\\/player.example\\/e\\/6\\\" frameborder=\\\"0\\\""
-                + " allowfullscreen=\\\"true\\\"><\\/iframe>", dataUtil.getEpidose(episode));
-        assertNull(dataUtil.getEpidose("{\"post\":{}}"));
-        assertNull(dataUtil.getEpidose("{\"status\":\"error\"}"));
+                + " allowfullscreen=\\\"true\\\"><\\/iframe>", dataUtil.getEpisode(episode));
+        assertNull(dataUtil.getEpisode("{\"post\":{}}"));
+        assertNull(dataUtil.getEpisode("{\"status\":\"error\"}"));
     }
 
     @Test

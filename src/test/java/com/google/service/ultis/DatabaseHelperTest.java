@@ -31,7 +31,7 @@ public class DatabaseHelperTest {
         for (int i = 1; i <= 3; i++) {
             helper.openDataBase();
             // DetailActivity's argument order: banner, poster, link, rate after the description
-            helper.inSertFavorite(app, "" + i, "T" + i, "D" + i, "B" + i, "P" + i, "L" + i, "R" + i, "Q" + i, 100 * i);
+            helper.InsertFavorite(app, "" + i, "T" + i, "D" + i, "B" + i, "P" + i, "L" + i, "R" + i, "Q" + i, 100 * i);
         }
         helper.openDataBase();
     }
@@ -60,11 +60,11 @@ public class DatabaseHelperTest {
 
     @Test
     public void historyAndRawSql() throws Exception {
-        helper.inSertHistory(app, "9", "T9", "D9", "B9", "P9", "L9", "R9", "Q9", 5);
+        helper.InsertHistory(app, "9", "T9", "D9", "B9", "P9", "L9", "R9", "Q9", 5);
         helper.openDataBase();
         assertEquals("L9", helper.GetHistory(30).get(0).getLink());
         helper.openDataBase();
-        helper.ExcuseData("DELETE FROM myfavorite WHERE id='1'");
+        helper.ExecuteData("DELETE FROM myfavorite WHERE id='1'");
         Cursor cursor = helper.query("SELECT count(*) FROM myfavorite");
         cursor.moveToFirst();
         assertEquals(2, cursor.getInt(0));
