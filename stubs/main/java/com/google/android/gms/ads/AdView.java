@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  * main looper.
  */
 public class AdView extends FrameLayout {
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     private AdListener adListener;
 
